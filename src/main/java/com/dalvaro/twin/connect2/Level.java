@@ -62,8 +62,8 @@ public class Level extends Activity {
     }
 
     public void turnPageRight(View view){
-        // Steps forward one page, capped at 34 - 12 = 22. That last page shows levels 22..33.
-        minI = ((minI + NUMBTN) < (MAX_LEVEL - NUMBTN))?(minI + NUMBTN):(MAX_LEVEL - NUMBTN);
+        // Steps forward one page, capped at 34 - 12 + 1 = 23. That last page shows levels 23..34.
+        minI = ((minI + NUMBTN) < (MAX_LEVEL - NUMBTN + 1))?(minI + NUMBTN):(MAX_LEVEL - NUMBTN + 1);
         // The old columns must be removed first, or drawLevelBoard appends four more after them.
         this.removeBoardItem();
         this.drawLevelBoard();
