@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,7 +31,7 @@ public class MainActivity extends Activity {
      * Seconds to clear a board.
      */
     static final int LEVEL_TIME = 300;
-    static final int WIN = 1, FAIL = 2;
+    static final int WIN = 1, FAIL = 2, MENU = 3, LEVEL = 4;
     int[][] matrix = new int[pikachu.NUMBER_OF_ROWS][pikachu.NUMBER_OF_COLS];
     Button[][] buttons = new Button[pikachu.NUMBER_OF_ROWS][pikachu.NUMBER_OF_COLS];
     pikachu game;
@@ -40,6 +42,7 @@ public class MainActivity extends Activity {
      */
     int selI, selJ;
     TextView txtLevel, txtScore, txtTime;
+    ToneGenerator toneGenerator;
     Handler handler = new Handler(Looper.getMainLooper());
 
     Runnable tick = new Runnable() {
@@ -77,6 +80,7 @@ public class MainActivity extends Activity {
         level = getPreferences(this).getInt("level", 1);
         maxLevel = getPreferences(this).getInt("maxLevel", 1);
         game = new pikachu(this);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
         this.createBoard();
         this.newGame();
     }
@@ -97,11 +101,39 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        toneGenerator.release();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Win has already made the next level the current one; Fail plays the same level again.
         if (requestCode == WIN || requestCode == FAIL)
             this.newGame();
+        // Back from Level and "continue" or close from Menu go on with the game as it was.
+        if (resultCode != RESULT_OK)
+            return;
+        if (requestCode == LEVEL) {
+            this.setLevel(data.getIntExtra("result", level));
+            this.newGame();
+        } else if (requestCode == MENU && "new".equals(data.getStringExtra("result"))) {
+            this.newGame();
+        } else if (requestCode == MENU && "help".equals(data.getStringExtra("result"))) {
+            startActivity(new Intent(this, HelpFirst.class));
+        }
+    }
+
+    public void openMenu(View view){
+        startActivityForResult(new Intent(this, Menu.class), MENU);
+    }
+
+    public void openLevel(View view){
+        Intent intent = new Intent(this, Level.class);
+        intent.putExtra("currentLevel", level);
+        intent.putExtra("maxPossible", maxLevel);
+        startActivityForResult(intent, LEVEL);
     }
 
     /**
@@ -167,6 +199,8 @@ public class MainActivity extends Activity {
             // A path that turns scores more than a straight one.
             score += pikachu.scoreValues[path.size() > 2 ? 1 : 0];
             this.showPath(path);
+            if (getSound(this))
+                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 100);
         }
         if (oldI > 0)
             this.showButton(oldI, oldJ);

@@ -29,11 +29,13 @@ import org.robolectric.shadows.ShadowActivity;
 public class ScreensTest {
     Context context = RuntimeEnvironment.getApplication();
 
-    /** Clicks the button that shows the text, as a user would. */
+    /** Clicks the button that shows just the text, as a user would. */
     static void click(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        for (View view : found)
+            if (((TextView) view).getText().toString().equals(text))
+                view.performClick();
     }
 
     static int backgroundId(View view) {
