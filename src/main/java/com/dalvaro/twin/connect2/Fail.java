@@ -23,13 +23,13 @@ public class Fail extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_fail);
         // Window tweaks are best-effort. The first call that throws ends the block, the exception
         // is ignored, and the screen still opens.
         try {
-            getActionBar().hide();
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActionBar().hide();
         } catch (Exception ex){
         }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -180,7 +181,7 @@ public class Level extends Activity {
                     txtLevel.setTypeface(typeFace, Typeface.BOLD);
                     FrameLayout.LayoutParams llpLevel = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                     if(isTablet){
-                        txtLevel.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        txtLevel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }
                     txtLevel.setGravity(Gravity.CENTER);
                     txtLevel.setLayoutParams(llpLevel);
@@ -188,7 +189,7 @@ public class Level extends Activity {
                     txtScore = new TextView(getApplicationContext());
                     txtScore.setText("" + MainActivity.getLevelScore(minI + (i * 4) + j, getApplicationContext()));
                     if(isTablet){
-                        txtScore.setTextSize(getResources().getDimension(R.dimen.textsize));
+                        txtScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
                     }
                     txtScore.setTypeface(typeFace, Typeface.BOLD);
                     FrameLayout.LayoutParams llp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

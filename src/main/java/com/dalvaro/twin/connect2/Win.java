@@ -21,13 +21,13 @@ public class Win extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_win);
         // Window tweaks are best-effort. The first call that throws ends the block, the exception
         // is ignored, and the screen still opens.
         try {
-            getActionBar().hide();
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getActionBar().hide();
         } catch (Exception ex){
         }
 

@@ -28,11 +28,11 @@ public class pikachu{
     }
 
     /**
-     * Returns 0..x-2 because Math.random() < 1 and the cast truncates. For example getRandom(98)
-     * gives 0..96.
+     * Returns 0..x-1 because Math.random() < 1 and the cast truncates. For example getRandom(98)
+     * gives 0..97.
      */
     public int getRandom(int x) {
-        return (int) (Math.random() * (x-1));
+        return (int) (Math.random() * x);
     }
 
     /**
@@ -52,7 +52,7 @@ public class pikachu{
         for (int i = 1; i <= 36; i++) {
             for(int t = 1; t <= 4; t++ ) { // số lần xuất hiện ngẫu nhiên của mỗi OBJECT là 4 lần
                 remain -- ;
-                // getRandom(remain + 1) is 0..remain-1, so key is 1..remain. The loop below walks
+                // getRandom(remain + 1) is 0..remain, so key is 1..remain+1. The loop below walks
                 // interior cells row by row and stops on the key-th empty one.
                 int key = getRandom(remain+1) + 1; // tránh random num = 0
                 boolean stop = false;
@@ -693,8 +693,8 @@ public class pikachu{
         int idx = 0;
         for (int key = 0; key < n; key++) {
             remain--;
-            // Before this step, remain + 1 slots are unassigned. idx is 1..remain, or 1 when
-            // remain is 0, and selects the idx-th unassigned slot.
+            // Before this step, remain + 1 slots are unassigned. idx is 1..remain+1 and selects
+            // the idx-th unassigned slot.
             idx = getRandom(remain+1) + 1;   // chọn ngẫu nhiên ô trống thứ idx
             int i = 0;
             for (; idx>0; i++) {
@@ -747,7 +747,7 @@ public class pikachu{
     }
 
     /**
-     * Fills the top-left row x col block with values 0..96.
+     * Fills the top-left row x col block with values 0..97.
      */
     public void change_value(int[][] int_array, int row, int col){
         for(int i = 0; i<row; i++){
