@@ -19,7 +19,7 @@ public class pikachu{
     static final int rowDeltas[] = new int[]{0, 0, 1, -1};
     static final int colDeltas[] = new int[]{1, -1, 0, 0};
 
-    MainActivity myActivity = new MainActivity();
+    MainActivity myActivity;
     /**
      * Stores the activity that fixZone calls moveButton on for every tile it moves.
      */
@@ -40,8 +40,6 @@ public class pikachu{
      * empty interior cell.
      */
     public void getNewMatrix(int[][] arrIn) {
-        int[] row_pos = new int[9];
-        row_pos[1] = 2;
         for (int i = 0; i < NUMBER_OF_ROWS; i++) {
             for (int j = 0; j < NUMBER_OF_COLS; j++) {
                 arrIn[i][j] = 0;
@@ -79,7 +77,6 @@ public class pikachu{
      */
     public List<String> checkPath(int[][] arrIn, int i1, int j1, int i2, int j2) {
         myStruct tmpStruct = new myStruct();
-        List<String> result = null;
         if (i1 == i2 && j1 == j2){
             //2 điểm trùng nhau
             return null;
@@ -144,8 +141,7 @@ public class pikachu{
                             if (p[t] == i2 && q[t] == j2) {
                                 tmpStruct.dad[p[t]][q[t]].x = i;
                                 tmpStruct.dad[p[t]][q[t]].y = j;
-                                result = createArrayList(tmpStruct, i2, j2);
-                                return result;
+                                return createArrayList(tmpStruct, i2, j2);
                             } else {
                                 if (arrIn[p[t]][q[t]] > 0) {
                                     canGo[t] = false;
@@ -324,7 +320,7 @@ public class pikachu{
     public List<String> useHint(int arrIn[][]) {
         // Same random-order pair scan as findCheat, but it returns the path list, or null when no
         // move exists.
-        List<String> result = new ArrayList<>();
+        List<String> result;
         int[] rowIdx = new int[NUMBER_OF_ROWS * NUMBER_OF_COLS];
         int[] colIdx = new int[NUMBER_OF_ROWS * NUMBER_OF_COLS];
         int k = 0;
@@ -380,8 +376,7 @@ public class pikachu{
                 tmp[i][j] = (arrIn[i][j] > 0) ? 1 : 0;
             }
         }
-        subStruct ck = new subStruct();
-        ck = findCheat(tmp);
+        subStruct ck = findCheat(tmp);
         int u = 0;
         int v = 0;
         for (int i = 1; i <= NUMBER_OF_ROWS - 2 && u<=0; i++) {
@@ -714,7 +709,6 @@ public class pikachu{
      * exceed the interior size.
      */
     public void mixArray(int[] b, int n) {
-        int[] a = new int[n];
         int[] hv = generateHV(n);
         int[] t = new int[(NUMBER_OF_ROWS - 2) * (NUMBER_OF_COLS - 2)];
         for (int i = 0; i < n; i++) {
@@ -729,7 +723,6 @@ public class pikachu{
      * Applies one permutation to both arrays so that paired entries stay together.
      */
     public void mixArray2(int[] b, int[] b2, int n) {
-        int[] a = new int[n];
         int[] hv = generateHV(n);
         int[] t = new int[(NUMBER_OF_ROWS - 2) * (NUMBER_OF_COLS - 2)];
         for (int i = 0; i < n; i++) {
