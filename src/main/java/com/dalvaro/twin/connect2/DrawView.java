@@ -30,14 +30,14 @@ public class DrawView extends View {
      */
     int subtractH;
 
-    public DrawView(Context context,int weightN,int heightN,int startW,int startH,int sW, int sH) {
+    public DrawView(Context context,int widthN,int heightN,int startW,int startH,int sW, int sH) {
         super(context);
         this.setBackgroundColor(Color.TRANSPARENT);
         paint.setColor(Color.RED);
         paint.setStrokeWidth(5);
         path = new ArrayList<String>();
         subtractH = 0;
-        wN = weightN;
+        wN = widthN;
         hN = heightN;
         this.startW = startW;
         this.startH = startH;

@@ -46,7 +46,7 @@ public class Level extends Activity {
             max_possible = extras.getInt("maxPossible");
         }
         board = (LinearLayout) findViewById(R.id.fullscreen_content_controls);
-        this.caculateAndDraw();
+        this.calculateAndDraw();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class Level extends Activity {
         finish();
     }
 
-    public void caculateAndDraw(){
+    public void calculateAndDraw(){
         // Puts the current level in view. For example, level 15 gives minI 9 (page 9..20). Levels
         // 1..7 give minI 1.
         minI = ((currentLevel - 6) > 1)?(currentLevel - 6):1;

@@ -93,7 +93,7 @@ public class pikachu{
         }
 
         //2 điểm có cùng giá trị khác 0 và không trùng nhau, dùng BFS tìm đường từ i1, j1 đến i2, j2
-        int fist = 0, last = 0;
+        int first = 0, last = 0;
 
         tmpStruct.queue[0].x = i1;
         tmpStruct.queue[0].y = j1;
@@ -116,11 +116,11 @@ public class pikachu{
         int p[] = new int[4]; // row_index
         int q[] = new int[4]; // col_index
 
-        while (fist <= last) {
-            int i = tmpStruct.queue[fist].x;
-            int j = tmpStruct.queue[fist].y;
+        while (first <= last) {
+            int i = tmpStruct.queue[first].x;
+            int j = tmpStruct.queue[first].y;
 
-            fist++;
+            first++;
             for (int t = 0; t <= 3; t++){
                 canGo[t] = true;
                 p[t] = i;
@@ -218,7 +218,7 @@ public class pikachu{
      */
     public Boolean findTwin(int arrIn[][], int i1, int j1) {
         myStruct tmpStruct = new myStruct();
-        int fist = 0, last = 0;
+        int first = 0, last = 0;
         tmpStruct.queue[0].x = i1;
         tmpStruct.queue[0].y = j1;
         for (int i = 0; i < NUMBER_OF_ROWS; i++) {
@@ -233,11 +233,11 @@ public class pikachu{
         int p[] = new int[4]; // row_index
         int q[] = new int[4]; // col_index
 
-        while (fist <= last) {
-            int i = tmpStruct.queue[fist].x;
-            int j = tmpStruct.queue[fist].y;
+        while (first <= last) {
+            int i = tmpStruct.queue[first].x;
+            int j = tmpStruct.queue[first].y;
 
-            fist++;
+            first++;
             for (int t = 0; t <= 3; t++) {
                 canGo[t] = true;
                 p[t] = i;
