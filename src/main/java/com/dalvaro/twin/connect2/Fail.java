@@ -56,7 +56,7 @@ public class Fail extends Activity {
         // Without extras the score view keeps its layout text.
         if (extras != null) {
             String value = extras.getString("score");
-            TextView txt = (TextView) findViewById(R.id.txtFailScore);
+            TextView txt = findViewById(R.id.txtFailScore);
             txt.setTypeface(typeFace);
             txt.setText(value);
         }

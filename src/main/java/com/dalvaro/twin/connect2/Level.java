@@ -45,7 +45,7 @@ public class Level extends Activity {
             currentLevel = extras.getInt("currentLevel");
             max_possible = extras.getInt("maxPossible");
         }
-        board = (LinearLayout) findViewById(R.id.fullscreen_content_controls);
+        board = findViewById(R.id.fullscreen_content_controls);
         this.calculateAndDraw();
     }
 

@@ -74,9 +74,9 @@ public class MainActivity extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } catch (Exception ex){
         }
-        txtLevel = (TextView) findViewById(R.id.txtLevel);
-        txtScore = (TextView) findViewById(R.id.txtScore);
-        txtTime = (TextView) findViewById(R.id.txtTime);
+        txtLevel = findViewById(R.id.txtLevel);
+        txtScore = findViewById(R.id.txtScore);
+        txtTime = findViewById(R.id.txtTime);
         level = getPreferences(this).getInt("level", 1);
         maxLevel = getPreferences(this).getInt("maxLevel", 1);
         game = new pikachu(this);
@@ -145,7 +145,7 @@ public class MainActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int wN = displaymetrics.widthPixels / pikachu.NUMBER_OF_COLS - 1;
         int hN = displaymetrics.heightPixels * 3 / 4 / pikachu.NUMBER_OF_ROWS - 1;
-        FrameLayout board = (FrameLayout) findViewById(R.id.board);
+        FrameLayout board = findViewById(R.id.board);
         for (int i = 1; i <= pikachu.NUMBER_OF_ROWS - 2; i++) {
             for (int j = 1; j <= pikachu.NUMBER_OF_COLS - 2; j++) {
                 Button btn = new Button(this);

@@ -55,7 +55,7 @@ public class Menu extends Activity {
      * Needs the layout already set, since it looks up btnSound.
      */
     public void setSoundImage(){
-        Button btn = (Button) findViewById(R.id.btnSound);
+        Button btn = findViewById(R.id.btnSound);
         if(MainActivity.getSound(getApplicationContext())){
             btn.setBackgroundResource(R.drawable.ipad_b_sound_on);
         } else {

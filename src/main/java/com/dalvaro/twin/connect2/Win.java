@@ -54,7 +54,7 @@ public class Win extends Activity {
         // Without extras the score view keeps its layout text.
         if (extras != null) {
             String value = extras.getString("score");
-            TextView txt = (TextView) findViewById(R.id.txtWinScore);
+            TextView txt = findViewById(R.id.txtWinScore);
             txt.setTypeface(typeFace);
             txt.setText(value);
         }
